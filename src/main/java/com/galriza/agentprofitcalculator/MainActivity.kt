@@ -36,7 +36,6 @@ class MainActivity : AppCompatActivity() {
                     val moneyAmount = et_money_amount.text.toString().trim().toDouble()
 
                     // customer pays 2% extra, 0.7% extra is sent, and the cost is 0.6% of the sent amount
-                    val recvieFromAgent = moneyAmount
                     // Worked example for 1000: collect 1020, send 1007, charge 6.042, profit
                     // 6.958.
                     val givenToAgent = moneyAmount.times(1.02)
@@ -47,7 +46,7 @@ class MainActivity : AppCompatActivity() {
                     val profit = givenToAgent.minus(sendingAmount).minus(charges)
 
 
-                    resultDialog.showPreviewDialog(recvieFromAgent, givenToAgent, sendingAmount, profit, charges, selectedLanguage)
+                    resultDialog.showPreviewDialog(moneyAmount, givenToAgent, sendingAmount, profit, charges, selectedLanguage)
                 }catch (ex: Exception){
                     Snackbar.make(view!!, if (selectedLanguage == LocaleManager.LANGUAGE_KEY_ENGLISH) "Enter valid money amount" else "টাকার সঠিক পরিমাণ দিন", Snackbar.LENGTH_LONG).show()
                 }

@@ -70,10 +70,9 @@ class ResultDialog constructor(context: Context) {
 
 
 
-        val window = dialog.window
         // A transparent decor background lets the layout's own shape show without the default
         // dialog frame.
-        window?.decorView?.setBackgroundResource(android.R.color.transparent)
+        dialog.window?.decorView?.setBackgroundResource(android.R.color.transparent)
         dialog.show()
     }
 
