@@ -17,16 +17,16 @@ class ResultDialog constructor(context: Context) {
      * Arguments map by position: the first value fills the tv_sending_amount view under the
      * "Amount" title, and the second fills tv_collect_amount under "Collect from customer".
      */
-    fun showPreviewDialog(sendingAmount: Double, collectAmount: Double, moneyToBeSent: Double, profit: Double, cost: Double, selectedLanguage: String) {
+    fun showPreviewDialog(amount: Double, collectAmount: Double, moneyToBeSent: Double, profit: Double, cost: Double, selectedLanguage: String) {
         // A fresh view is inflated on every call and replaces the earlier content, so the same
         // dialog can be shown again with new numbers.
         val v = layoutInflater.inflate(R.layout.result_layout, null)
         dialog.setContentView(v)
         val ivCloseDialog = v.findViewById<ImageView>(R.id.ivCloseDialog)
 
-        val tvRecieveAmount = v.findViewById<TextView>(R.id.tv_sending_amount)
+        val tvAmount = v.findViewById<TextView>(R.id.tv_sending_amount)
         val tvGivenAmount = v.findViewById<TextView>(R.id.tv_collect_amount)
-        val tvSendingAmount = v.findViewById<TextView>(R.id.tv_moneyToBe_sent)
+        val tvMoneyToBeSent = v.findViewById<TextView>(R.id.tv_moneyToBe_sent)
         val tvProfit = v.findViewById<TextView>(R.id.tv_your_profit)
         val tvCharge = v.findViewById<TextView>(R.id.tv_your_cost)
 
@@ -53,9 +53,9 @@ class ResultDialog constructor(context: Context) {
 
         // Values are rounded to two decimals for display only; for example, 6.958 is shown as ৳
         // 6.96.
-        tvRecieveAmount.text = String.format("৳ %.2f", sendingAmount)
+        tvAmount.text = String.format("৳ %.2f", amount)
         tvGivenAmount.text = String.format("৳ %.2f", collectAmount)
-        tvSendingAmount.text = String.format("৳ %.2f", moneyToBeSent)
+        tvMoneyToBeSent.text = String.format("৳ %.2f", moneyToBeSent)
         tvProfit.text = String.format("৳ %.2f", profit)
         tvCharge.text = String.format("৳ %.2f", cost)
 
