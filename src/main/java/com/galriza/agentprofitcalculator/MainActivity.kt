@@ -120,8 +120,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun setupLanguageSection() {
         try {
-            // Any value other than Bangla is highlighted as English, matching the English fallback
-            // used in the text labels.
+            // Any value other than Bangla is highlighted as English.
             if (selectedLanguage == LocaleManager.LANGUAGE_KEY_BANGLA) {
                 tv_language_bangla.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
                 tv_language_bangla.setTextColor(ContextCompat.getColor(this, android.R.color.white))
